@@ -338,6 +338,8 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 		btnClock.setOnClickListener(this);
 		btnSound.setOnClickListener(this);
 		btnCollClose.setOnClickListener(this);
+		btnLeft.setOnClickListener(this);
+		btnRight.setOnClickListener(this);
 		
 		
 		// 사운드 버튼 셋팅!

@@ -1,0 +1,112 @@
+package kr.zalverel.hutosS2LiteEN;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.MediaPlayer;
+import android.os.Looper;
+
+import com.peldavio.commonutil.DbAdapter;
+import com.peldavio.commonutil.SoundPool;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The phone the screens run on: its sounds, sensor and microphone, and the way between screens. */
+final class Device {
+	/** What the microphone hears: loud samples when set, silence otherwise. */
+	static volatile boolean loud = false;
+	/** Every MediaPlayer made since prepare(), in order. */
+	static List<MediaPlayer> players = new ArrayList<>();
+
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static void prepare() {
+		for (int id : new int[] { R.raw.main2, R.raw.nono05 }) {
+			ShadowMediaPlayer.addMediaInfo(
+					DataSource.toDataSource("android.resource://kr.zalverel.hutosS2LiteEN/" + id),
+					new ShadowMediaPlayer.MediaInfo(1000, 0));
+		}
+		players.clear();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		// the main screen runs a never-ending animation
+		ShadowChoreographer.setPaused(true);
+		loud = false;
+		ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+				try {
+					Thread.sleep(20);
+				} catch (InterruptedException e) {
+					return 0;
+				}
+				Arrays.fill(data, offset, offset + size, loud ? Short.MAX_VALUE : 0);
+				return size;
+			}
+		});
+		SensorManager sm = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+	}
+
+	static MainActivity startMain() {
+		prepare();
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Opens the screen that from started last, as the system would. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/**
+	 * Lets millis pass frame by frame, as on a phone: a scrolling Gallery posts itself again at
+	 * once until its time is up, which idle() would run forever without the clock moving.
+	 */
+	static void frames(long millis) {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (long t = 0; t < millis; t += 16) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+			for (int i = 0; i < 10 && !looper.isIdle(); i++) {
+				looper.runOneTask();
+			}
+		}
+	}
+
+	/** Ends what a screen leaves running, so that the next test starts afresh. */
+	static void reset(MainActivity main) {
+		if (main != null) {
+			main.isRecordingChk = false;
+		}
+		SoundPool.getInstance().release();
+		SoundPool.getInstance().setMute(false);
+		DbAdapter.getInstance(app()).close();
+		Const.isTimerChk = false;
+		MainActivity.isPlaying = false;
+	}
+}
