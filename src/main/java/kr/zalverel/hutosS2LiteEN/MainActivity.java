@@ -472,7 +472,6 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 			// are added to main_view per burst.
 			mBubble = new ImageView[viewCount];
 			layout = (FrameLayout)findViewById(R.id.main_view);
-			setContentView(layout);
 			
 			for(int i=0; i<viewCount; i++){
 				int viewBubble_id = Const.randomChoice(4);

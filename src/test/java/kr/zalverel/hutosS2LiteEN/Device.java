@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -82,6 +83,24 @@ final class Device {
 
 	static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/**
+	 * Presses a dialog's button. Its answer comes through the message queue, which the main
+	 * screen's endless animation holds behind its next frame: let one frame pass.
+	 */
+	static void click(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		idle(20);
+	}
+
+	/** The session is counted in real seconds: lets them pass. */
+	static void play(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/**

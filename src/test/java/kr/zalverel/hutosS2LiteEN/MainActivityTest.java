@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
@@ -46,6 +47,13 @@ public class MainActivityTest {
 
 	private int drawableOf(int id) {
 		return shadowOf(((ImageView) view(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	/** The seconds played are in the "all" total and in today's row. */
+	private void assertSessionSaved() {
+		int all = Device.app().getSharedPreferences("RECORD", 0).getInt("all", -1);
+		assertTrue(all >= 1);
+		assertEquals(all, DbAdapter.getInstance(Device.app()).selectUseTimeToDay(0));
 	}
 
 	private Intent started() {
@@ -129,5 +137,109 @@ public class MainActivityTest {
 			assertEquals(movie, i.getIntExtra("MOVIE", -1));
 		}
 		assertFalse(Device.players.get(0).isPlaying());
+	}
+
+	@Test
+	public void collectionShowsInstalledAppsAndLaunchesOrOffersThem() {
+		String installed = Const.hutosApp[17];
+		ComponentName app = new ComponentName(installed, installed + ".Start");
+		PackageManager pm = Device.app().getPackageManager();
+		shadowOf(pm).addActivityIfNotPresent(app);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(pm).addIntentFilterForActivity(app, launcher);
+		main = Device.startMain();
+
+		view(R.id.main_bottombutton_01).performClick();
+		assertEquals(View.VISIBLE, view(R.id.collection_layout).getVisibility());
+		GridView grid = (GridView) view(R.id.coll_view);
+		assertEquals(22, grid.getCount());
+		for (int i = 0; i < 22; i++) {
+			// the check mark is drawn over the thumbnail's top right corner
+			ImageView thumb = (ImageView) grid.getAdapter().getView(i, null, grid);
+			int corner = ((BitmapDrawable) thumb.getDrawable()).getBitmap().getPixel(98, 18);
+			assertEquals("thumbnail " + i, i == 17, corner == 0xff43a047);
+		}
+
+		grid.performItemClick(null, 0, 0);
+		Intent market = started();
+		assertEquals(Intent.ACTION_VIEW, market.getAction());
+		assertEquals("market://details?id=" + Const.hutosApp[0], market.getDataString());
+		view(R.id.coll_close).performClick();
+		assertEquals(View.GONE, view(R.id.collection_layout).getVisibility());
+
+		Device.play(1100);
+		grid.performItemClick(null, 17, 17);
+		assertTrue(main.isFinishing());
+		assertEquals(app, started().getComponent());
+		assertSessionSaved();
+	}
+
+	@Test
+	public void backAsksBeforeQuittingAndOkSavesTheSession() {
+		main = Device.startMain();
+		main.onBackPressed();
+		AlertDialog quit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Quit?", shadowOf(quit).getMessage());
+		Device.click(quit, DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(main.isFinishing());
+
+		Device.play(1100);
+		main.onBackPressed();
+		Device.click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		assertTrue(main.isFinishing());
+		assertSessionSaved();
+	}
+
+	@Test
+	public void reachingTheLimitOpensTheTimesUpScreenOnce() {
+		DbAdapter db = DbAdapter.getInstance(Device.app());
+		db.addDataTimer(61);
+		db.addData(58);
+		main = Device.startMain();
+		Device.idle(2000);
+		assertNull(started());
+
+		// today's use plus this session now reaches the limit
+		DbAdapter.getInstance(Device.app()).addData(3);
+		Device.idle(2000);
+		assertEquals(TimerCheckActivity.class.getName(), started().getComponent().getClassName());
+		Device.idle(2000);
+		assertNull(started());
+	}
+
+	@Test
+	public void ticksAndLoudSoundsMakeBubblesAndTiltTurnsTheButtons() {
+		main = Device.startMain();
+		ViewGroup layout = (ViewGroup) view(R.id.main_view);
+		int before = layout.getChildCount();
+		for (int i = 0; i < 10 && layout.getChildCount() == before; i++) {
+			Device.idle(2000);
+		}
+		assertTrue(layout.getChildCount() > before);
+		assertTrue(view(R.id.main_bottombutton_03).getAnimation() instanceof RotateAnimation);
+		assertTrue(((AnimationDrawable) view(R.id.main_bottombutton_01).getBackground()).isRunning());
+
+		// a loud microphone: five bubbles a burst, three bursts until the next tick
+		before = layout.getChildCount();
+		Device.loud = true;
+		for (int i = 0; i < 40 && layout.getChildCount() < before + 15; i++) {
+			Device.play(25);
+			Device.idle(20);
+		}
+		Device.play(200);
+		Device.idle(20);
+		Device.loud = false;
+		assertEquals(before + 15, layout.getChildCount());
+
+		SensorManager sm = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
+		Sensor orientation = sm.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+		shadowOf(sm).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder(orientation, new float[] { 0, 30, 0 }).build());
+		assertTrue(view(R.id.main_topbutton_03).getAnimation() instanceof RotateAnimation);
+		assertEquals(-100, main.bubbleX);
+		shadowOf(sm).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder(orientation, new float[] { 0, -7, 0 }).build());
+		assertEquals(35, main.bubbleX);
 	}
 }
