@@ -7,9 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
+import android.os.Environment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,25 +17,28 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
+/**
+ * Starts the app as its launcher icon does, on a phone with its storage mounted, room and Wi-Fi,
+ * and prints what it opens. The README's start command runs this.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
 	@Test
-	public void launcherStartsIntro() throws Exception {
-		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage("kr.zalverel.hutosS2LiteEN");
-		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
-				.queryIntentActivities(main, 0);
+	public void launcherOpensTheIntro() {
+		Device.phone(Environment.MEDIA_MOUNTED, 1L << 30, true, false);
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(Device.app().getPackageName());
+		List<ResolveInfo> found = Device.app().getPackageManager().queryIntentActivities(launch, 0);
 		assertEquals(1, found.size());
 		String name = found.get(0).activityInfo.name;
 		assertEquals(IntroActivity.class.getName(), name);
 
-		Activity intro = Robolectric.buildActivity(IntroActivity.class, main).setup().get();
-		System.out.println("Started " + name);
+		launch.setClassName(Device.app(), name);
+		Activity intro = Robolectric.buildActivity(IntroActivity.class, launch).setup().get();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		if (dialog != null) {
-			System.out.println("It shows: " + shadowOf(dialog).getTitle() + " - "
-					+ shadowOf(dialog).getMessage());
-		}
+		System.out.println("Started " + name + " (" + intro.getTitle() + ")");
+		System.out.println("It shows \"" + shadowOf(dialog).getTitle() + "\": " + shadowOf(dialog).getMessage());
+		assertEquals("Hutos Download", shadowOf(dialog).getTitle());
 	}
 }

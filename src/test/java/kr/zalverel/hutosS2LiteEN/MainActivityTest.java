@@ -7,8 +7,6 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
@@ -141,13 +139,7 @@ public class MainActivityTest {
 
 	@Test
 	public void collectionShowsInstalledAppsAndLaunchesOrOffersThem() {
-		String installed = Const.hutosApp[17];
-		ComponentName app = new ComponentName(installed, installed + ".Start");
-		PackageManager pm = Device.app().getPackageManager();
-		shadowOf(pm).addActivityIfNotPresent(app);
-		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(pm).addIntentFilterForActivity(app, launcher);
+		ComponentName app = Device.install(Const.hutosApp[17]);
 		main = Device.startMain();
 
 		view(R.id.main_bottombutton_01).performClick();
