@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -172,7 +173,14 @@ public class IntroActivityTest {
 		Device.click(dialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals("3G Connect", shadowOf(dialog()).getTitle());
 		Device.click(dialog(), DialogInterface.BUTTON_POSITIVE);
-		assertEquals(MainActivity.class.getName(), waitForMain().getComponent().getClassName());
-		assertEquals(Const.filesSize[8], new File(videos(), Const.FILES_INFO[0][8]).length());
+		// the download runs; its progress dialog's Cancel exits
+		assertTrue(dialog() instanceof ProgressDialog);
+		File last = new File(videos(), Const.FILES_INFO[0][8]);
+		for (int i = 0; i < 1500 && last.length() < Const.filesSize[8]; i++) {
+			Thread.sleep(20);
+		}
+		assertEquals(Const.filesSize[8], last.length());
+		Device.click(dialog(), DialogInterface.BUTTON_POSITIVE);
+		assertExited(-1);
 	}
 }
