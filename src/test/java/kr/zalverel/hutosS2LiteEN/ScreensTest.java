@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -156,6 +157,7 @@ public class ScreensTest {
 		check = Robolectric.buildActivity(TimerCheckActivity.class).setup().get();
 		check.findViewById(R.id.timerchkclose).performClick();
 		assertTrue(check.isFinishing());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(Device.players.get(2)).getState());
 		assertFalse(Const.isTimerChk);
 		assertEquals(0, db.selectTimer());
 	}
