@@ -45,15 +45,15 @@ public class Common {
 	}
 
 	/**
-	 * Returns the active network's type name, or "not" when it is neither connected nor
-	 * connecting.
+	 * Returns the active network's type name, or "not" when there is none or it is neither
+	 * connected nor connecting.
 	 */
 	public static String activeNetName(Context con) throws Exception {
 		ConnectivityManager manager = (ConnectivityManager) con
 				.getSystemService(con.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = manager.getActiveNetworkInfo();
 
-		if (ni.isConnectedOrConnecting())
+		if (ni != null && ni.isConnectedOrConnecting())
 			return ni.getTypeName();
 		else
 			return "not";
@@ -63,8 +63,8 @@ public class Common {
 		ConnectivityManager manager = (ConnectivityManager) con
 				.getSystemService(con.CONNECTIVITY_SERVICE);
 
-		boolean chk = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-				.isConnectedOrConnecting();
+		NetworkInfo ni = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		boolean chk = ni != null && ni.isConnectedOrConnecting();
 		return chk;
 	}
 
@@ -72,8 +72,8 @@ public class Common {
 		ConnectivityManager manager = (ConnectivityManager) con
 				.getSystemService(con.CONNECTIVITY_SERVICE);
 
-		boolean chk = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-				.isConnectedOrConnecting();
+		NetworkInfo ni = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		boolean chk = ni != null && ni.isConnectedOrConnecting();
 		return chk;
 	}
 

@@ -3,6 +3,7 @@ package com.peldavio.commonutil;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -89,7 +90,8 @@ public class DbAdapter extends SQLiteOpenHelper {
 		int today = selectUseTime(0);
 		Common.Debug("Today : " + today);
 
-		if (today <= 0) {
+		if (DatabaseUtils.longForQuery(mDb, "select count(*) from " + DB_TABLE
+				+ " where " + KEY_DATE + " = date()", null) == 0) {
 			ContentValues values = new ContentValues();
 			values.put(KEY_TIME, useTime);
 			mDb.insert(DB_TABLE, null, values);

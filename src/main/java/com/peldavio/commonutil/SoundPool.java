@@ -32,8 +32,8 @@ public class SoundPool {
 	}
 
 	/**
-	 * Muting pauses every player, but unmuting restarts only looping ones. One-shot sounds cut off
-	 * by the mute stay paused.
+	 * Muting pauses every playing player, but unmuting restarts only looping ones. One-shot sounds
+	 * cut off by the mute stay paused.
 	 */
 	public void setMute(boolean mute) {
 		isMute = mute;
@@ -46,7 +46,7 @@ public class SoundPool {
 				int index = keyIterator.next();
 				MediaPlayer mp = mpMap.get(index);
 
-				if (mp != null) {
+				if (mp != null && mp.isPlaying()) {
 					mp.pause();
 				}
 
@@ -166,7 +166,8 @@ public class SoundPool {
 	}
 
 	/**
-	 * Stops only looping players; one-shot sounds play to the end.
+	 * Stops only looping players; one-shot sounds play to the end. A stopped player is prepared
+	 * again, so that resume or unmuting can start it.
 	 */
 	public void stop() {
 		Set<Integer> paramKeySet = mpMap.keySet();
@@ -177,8 +178,13 @@ public class SoundPool {
 			MediaPlayer mp = mpMap.get(index);
 
 			if (mp != null) {
-				if (mp.isLooping())
+				if (mp.isLooping()) {
 					mp.stop();
+					try {
+						mp.prepare();
+					} catch (Exception e) {
+					}
+				}
 			}
 		}
 	}

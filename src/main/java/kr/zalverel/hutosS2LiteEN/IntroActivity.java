@@ -550,6 +550,7 @@ public class IntroActivity extends Activity {
     protected Long doInBackground(Void... params) {
       Common.Debug("doInBackground");
       int cnt = Const.FILES_INFO[INFO_TYPE_FILENAME].length;
+      long result = 5;
 
       for (int i = 0; i < cnt; i++) {
         try {
@@ -560,14 +561,15 @@ public class IntroActivity extends Activity {
             continue;
 
           // Each file is tried in turn. A failure in one does not stop the loop from moving on to
-          // the next.
-          download(i);
+          // the next, but it keeps the result from being 5.
+          if (!download(i))
+            result = -1;
         } catch (Exception e) {
           e.printStackTrace();
         }
       }
-      // onPostExecute moves on to introPage() only for this value.
-      return new Long(5);
+      // onPostExecute moves on to introPage() only for 5, when every file was downloaded.
+      return new Long(result);
     }
 
     @Override
@@ -576,6 +578,8 @@ public class IntroActivity extends Activity {
       mProgressDialog.dismiss();
       if (result.intValue() == 5) {
         introPage();
+      } else {
+        showDialog(DIALOG_STATE_NET_ERR);
       }
       super.onPostExecute(result);
     }

@@ -71,7 +71,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 
 	private static long startTime = 0;		//플레이 시작 시간
 
-	private static int bubbleCnt = 1;	//버블이 많이 생기지 않도록 개수 제한
+	private static volatile int bubbleCnt = 1;	//버블이 많이 생기지 않도록 개수 제한
 	private static final String[] RECORD_NAME = { "day", "yesterday", "week", "month", "all" };
 
 	public static boolean isPlaying = false; // 동영상 재생중 체크
@@ -136,6 +136,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 	private DbAdapter mDb;
 	
 	TelephonyManager tm;	//전화오는 것을 체크하기 위해...
+	PhoneStateListener listener;
 	Activity activity = null;	
 
    
@@ -162,7 +163,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 		mainThread.start();
 
 		tm = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);  //for phone call state
-		PhoneStateListener listener = new PhoneStateListener(){
+		listener = new PhoneStateListener(){
 	        @Override
 	        public void onCallStateChanged(int state, String incomingNumber) {
 	         switch(state){
@@ -496,6 +497,19 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 				ani.setRepeatMode(Animation.RESTART);
 				ani.setInterpolator(new AccelerateDecelerateInterpolator());
 				ani.setFillAfter(true);
+				// A bubble that has left through the top is taken out of main_view again.
+				final ImageView bubble = mBubble[i];
+				ani.setAnimationListener(new Animation.AnimationListener() {
+					public void onAnimationStart(Animation animation) {}
+					public void onAnimationRepeat(Animation animation) {}
+					public void onAnimationEnd(Animation animation) {
+						layout.post(new Runnable() {
+							public void run() {
+								layout.removeView(bubble);
+							}
+						});
+					}
+				});
 				
 				mBubble[i].setAnimation(ani);
 				ani.startNow();
@@ -533,8 +547,8 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
             audioRecord.setPositionNotificationPeriod(4000);
             audioRecord.startRecording();
             
-            // The loop runs until stopService clears isRecordingChk. Pausing the activity does not
-            // stop recording; isBubblePlay only suppresses the resulting bubbles.
+            // The loop runs until stopService or onDestroy clears isRecordingChk. Pausing the
+            // activity does not stop recording; isBubblePlay only suppresses the resulting bubbles.
             while( isRecordingChk)	//녹음시작 
             {
                 Message m = new Message();
@@ -557,7 +571,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 	    						// on every tick. The counter still rises on refused attempts, so
 	    						// extra loud samples only push it further past the limit.
 	    						if(bubbleCnt < 3) {
-	    							handler.sendMessage(m);	
+	    							handler.sendMessage(Message.obtain(m));	
 	    						}
 	    						bubbleCnt++;
 	    					}
@@ -606,11 +620,10 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 		// so r=-100 moves it 500 px left as it rises.
 		bubbleX = r;
 		
-		// prev_r is overwritten before the animation is built, so its start and end angles are
-		// both r. The buttons show angle r for 500 ms and return to 0, since fillAfter is not set.
-		prev_r = r;
-		
+		// The buttons turn from the last angle to r in 500 ms and return to 0, since fillAfter is
+		// not set.
 		ani = new RotateAnimation(prev_r, r, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		prev_r = r;
 		ani.setDuration(500);				//회전속도(0.5초)
 		ani.setRepeatCount(0);				//반복
 		
@@ -657,6 +670,10 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 	
 	@Override
 	protected void onDestroy() {
+		// However the screen ends, its periodic task, recording thread and call listener end too.
+		stopTask = true;
+		isRecordingChk = false;
+		tm.listen(listener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 	
@@ -836,6 +853,10 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 				Matrix matrix = new Matrix();
 				matrix.preScale(1, -1);
 
+				// The lower half of the image, flipped, is the reflection
+				Bitmap reflectionImage = Bitmap.createBitmap(originalImage, 0,
+						height / 2, width, height / 2, matrix, false);
+
 				// Create a Bitmap one and a half times the height of the image
 				Bitmap bitmapWithReflection = Bitmap.createBitmap(width,
 						(height + height / 2), Bitmap.Config.ARGB_8888);
@@ -845,6 +866,8 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 				// Draw in the original image
 				canvas.drawBitmap(originalImage, 0, 0, null);
 				Paint defaultPaint = new Paint();
+				// Draw in the reflection below the gap
+				canvas.drawBitmap(reflectionImage, 0, height + reflectionGap, null);
 				// Fade out the area below the image
 				Paint paint = new Paint();
 				LinearGradient shader = new LinearGradient(0,

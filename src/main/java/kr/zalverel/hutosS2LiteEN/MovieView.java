@@ -18,6 +18,7 @@ public class MovieView extends Activity {
     private VideoView mVideoView;
 
     TelephonyManager tm;
+    PhoneStateListener mPhoneListener;
     boolean isStop = false;
     int pos = 0;
 
@@ -55,7 +56,7 @@ public class MovieView extends Activity {
 
        tm = (TelephonyManager)getSystemService( Context.TELEPHONY_SERVICE );
        
-       PhoneStateListener mPhoneListener = new PhoneStateListener() {
+       mPhoneListener = new PhoneStateListener() {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             switch( state ) {
@@ -103,5 +104,10 @@ public class MovieView extends Activity {
                 isStop = false;
             }
         }
+    }
+
+    protected void onDestroy() {
+        tm.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
+        super.onDestroy();
     }
 }

@@ -166,6 +166,7 @@ public class TimerActivity extends Activity implements View.OnClickListener {
 		// accepted. The refused minimum goes to limitchk for dialog 0's message.
 		if ((recordSet + stime) > tot) {
 			limitchk = recordSet + stime;
+			removeDialog(0);
 			showDialog(0);
 		} else {
 

@@ -51,8 +51,8 @@ final class Device {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** The phone: its storage state, free bytes on it, and which networks are up. */
-	static void phone(String storage, long free, boolean wifi, boolean mobile) {
+	/** The phone: its storage state, free bytes on it, and which networks are up (null: no radio). */
+	static void phone(String storage, long free, Boolean wifi, Boolean mobile) {
 		ShadowEnvironment.setExternalStorageState(storage);
 		int blocks = (int) (free / ShadowStatFs.BLOCK_SIZE);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), blocks, blocks, blocks);
@@ -62,8 +62,8 @@ final class Device {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, network(ConnectivityManager.TYPE_MOBILE, mobile));
 	}
 
-	private static NetworkInfo network(int type, boolean up) {
-		return ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
+	private static NetworkInfo network(int type, Boolean up) {
+		return up == null ? null : ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
 				: NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, up);
 	}
 

@@ -118,6 +118,25 @@ public class IntroActivityTest {
 	}
 
 	@Test
+	public void aFailedDownloadSaysSoInsteadOfOpeningMain() throws Exception {
+		Device.phone(Environment.MEDIA_MOUNTED, 1L << 30, true, false);
+		serveVideos();
+		new File(served.getRoot(), Const.FILES_INFO[0][5]).delete();
+		launch();
+		Device.click(dialog(), DialogInterface.BUTTON_POSITIVE);
+		for (int i = 0; i < 600 && !"Network Error".equals(shadowOf(dialog()).getTitle()); i++) {
+			Thread.sleep(20);
+			Device.idle(100);
+		}
+		assertEquals("Network Error", shadowOf(dialog()).getTitle());
+		Device.idle(1100);
+		assertNull(shadowOf(intro).getNextStartedActivity());
+		assertEquals(Const.filesSize[8], new File(videos(), Const.FILES_INFO[0][8]).length());
+		Device.click(dialog(), DialogInterface.BUTTON_NEGATIVE);
+		assertExited(-1);
+	}
+
+	@Test
 	public void allVideosPresentOpensMainAfterASecond() throws Exception {
 		Device.phone(Environment.MEDIA_MOUNTED, 0, false, false);
 		for (int i = 0; i < 9; i++) {
@@ -166,7 +185,13 @@ public class IntroActivityTest {
 		Device.click(dialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Network Error", shadowOf(dialog()).getTitle());
 
-		// mobile data, even beside Wi-Fi, warns of the cost first
+		// mobile data warns of the cost first, on a phone without Wi-Fi too
+		Device.phone(Environment.MEDIA_MOUNTED, 1L << 30, null, true);
+		launch();
+		Device.click(dialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("3G Connect", shadowOf(dialog()).getTitle());
+
+		// and beside Wi-Fi
 		Device.phone(Environment.MEDIA_MOUNTED, 1L << 30, true, true);
 		serveVideos();
 		launch();

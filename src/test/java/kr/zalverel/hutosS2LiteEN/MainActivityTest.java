@@ -12,10 +12,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.RotateAnimation;
+import android.view.animation.Transformation;
 import android.content.DialogInterface;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -26,7 +28,9 @@ import com.peldavio.commonutil.DbAdapter;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -209,6 +213,7 @@ public class MainActivityTest {
 			Device.idle(2000);
 		}
 		assertTrue(layout.getChildCount() > before);
+		View bubble = layout.getChildAt(layout.getChildCount() - 1);
 		assertTrue(view(R.id.main_bottombutton_03).getAnimation() instanceof RotateAnimation);
 		assertTrue(((AnimationDrawable) view(R.id.main_bottombutton_01).getBackground()).isRunning());
 
@@ -233,5 +238,38 @@ public class MainActivityTest {
 		shadowOf(sm).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder(orientation, new float[] { 0, -7, 0 }).build());
 		assertEquals(35, main.bubbleX);
+
+		// a bubble that has risen out of sight is taken away; this host draws no frames, so the
+		// one after its rise is handed to its animation here
+		bubble.getAnimation().getTransformation(SystemClock.uptimeMillis() + 20000, new Transformation());
+		Device.idle(20);
+		assertNull(bubble.getParent());
+	}
+
+	@Test
+	public void aDestroyedScreenLeavesNothingRunning() {
+		// taken down by the system: no tick of it opens the time's-up screen, its microphone stops
+		Device.prepare();
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		main = screen.get();
+		DbAdapter.getInstance(Device.app()).addData(60);
+		DbAdapter.getInstance(Device.app()).addDataTimer(60);
+		screen.pause().stop().destroy();
+		Device.idle(2000);
+		assertNull(started());
+		Device.play(200);
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			assertFalse(thread instanceof MainActivity.MainThread);
+		}
+
+		// quit with Ok: a call that rings afterwards reaches no screen
+		screen = Robolectric.buildActivity(MainActivity.class).setup();
+		main = screen.get();
+		main.onBackPressed();
+		Device.click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		screen.pause().stop().destroy();
+		TelephonyManager tm = (TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		Device.idle(20);
 	}
 }

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.os.Environment;
 
+import com.peldavio.commonutil.Common;
 import com.peldavio.commonutil.DbAdapter;
 import com.peldavio.commonutil.SoundPool;
 
@@ -33,6 +36,8 @@ public class RulesTest {
 		pool.addSound(1, R.raw.main2, app, true);
 		pool.addSound(2, R.raw.nono05, app);
 		MediaPlayer music = Device.players.get(0), effect = Device.players.get(1);
+		// from here a call in the wrong state puts a player in its error state, as on a phone
+		shadowOf(music).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		pool.playSound(app, 1);
 		pool.playSound(app, 2);
 
@@ -55,9 +60,32 @@ public class RulesTest {
 		assertTrue(music.isPlaying());
 		assertFalse(effect.isPlaying());
 
+		// stopped music starts again on resume
+		pool.stop();
+		assertFalse(music.isPlaying());
+		pool.resume(app);
+		assertTrue(music.isPlaying());
+
+		// a looping sound that was never started starts on unmuting
+		pool.addSound(3, R.raw.main2, app, true);
+		MediaPlayer added = Device.players.get(2);
+		shadowOf(added).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		pool.setMute(true);
+		pool.setMute(false);
+		assertTrue(added.isPlaying());
+
 		// a sound under a used index releases the one it replaces
 		pool.addSound(1, R.raw.nono05, app, true);
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+	}
+
+	@Test
+	public void networkChecksAnswerNoWithoutANetwork() throws Exception {
+		Device.phone(Environment.MEDIA_MOUNTED, 0, false, null);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		assertEquals("not", Common.activeNetName(app));
+		assertFalse(Common.isMobile(app));
 	}
 
 	@Test

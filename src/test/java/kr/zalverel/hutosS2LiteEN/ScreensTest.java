@@ -192,6 +192,10 @@ public class ScreensTest {
 		shadow.getOnCompletionListener().onCompletion(null);
 		assertFalse(MainActivity.isPlaying);
 		assertTrue(movie.get().isFinishing());
+		// once closed, the end of a call no longer restarts it
+		movie.pause().stop().destroy();
+		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertEquals(ShadowVideoView.STOP, shadow.getCurrentVideoState());
 	}
 
 	@Test
