@@ -85,9 +85,9 @@ public class IntroActivity extends Activity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.intro);
     init();
-    // This is sized from the filename row (INFO_TYPE_FILENAME is 0). It must exist before
-    // downloadMovie() below, because downloadCnt() writes into it by the same index.
-    isDownFiles = new boolean[Const.FILES_INFO[0].length];
+    // This is sized from the filename row. It must exist before downloadMovie() below, because
+    // downloadCnt() writes into it by the same index.
+    isDownFiles = new boolean[Const.FILES_INFO[INFO_TYPE_FILENAME].length];
 
     // UI
     activity = this;
@@ -242,7 +242,7 @@ public class IntroActivity extends Activity {
     int res = 0;
     String sdcard = Environment.getExternalStorageDirectory()
         .getAbsolutePath();
-    sdcard += "/hutos_s2/";
+    sdcard += Const.SAVE_FOLDER;
     int cnt = Const.FILES_INFO[INFO_TYPE_FILENAME].length;
     for (int i = 0; i < cnt; i++) {
       File f = new File(sdcard + Const.FILES_INFO[INFO_TYPE_FILENAME][i]);
@@ -452,7 +452,7 @@ public class IntroActivity extends Activity {
 
     private void deleteFile() {
       String dir = Environment.getExternalStorageDirectory().getAbsolutePath();
-      dir += "/hutos_s2/";
+      dir += Const.SAVE_FOLDER;
       String FileName = "hutos1.mp4";
       File f = new File(dir + FileName);
       if (f.exists()) {
@@ -477,7 +477,7 @@ public class IntroActivity extends Activity {
         String DownloadURL = Const.FILES_INFO[INFO_TYPE_URL][idx];
         String FileName = Const.FILES_INFO[INFO_TYPE_FILENAME][idx];
         String dir = Environment.getExternalStorageDirectory().getAbsolutePath();
-        dir += "/hutos_s2/";
+        dir += Const.SAVE_FOLDER;
         makeDir(dir);
         File file = new File(dir + FileName);
         url = new URL(DownloadURL);
@@ -511,7 +511,7 @@ public class IntroActivity extends Activity {
         out = new FileOutputStream(file, false);
         int size = 0;
         getLen = 0;
-        byte[] buf = new byte[4096];
+        byte[] buf = new byte[Const.buffSize];
 
         while ((size = is.read(buf)) > 0) {
           getLen += size;

@@ -45,7 +45,7 @@ public class MovieView extends Activity {
         String sdcard = Environment.getExternalStorageDirectory()
                 .getAbsolutePath();
 
-        sdcard += "/hutos_s2/" + Const.MOVIE_INDEX[movieType][movieNum];
+        sdcard += Const.SAVE_FOLDER + Const.MOVIE_INDEX[movieType][movieNum];
 
         mVideoView.setVideoPath(sdcard);
         mVideoView.setMediaController(new MediaController(this));
