@@ -77,8 +77,8 @@ public class Common {
 		return chk;
 	}
 
-	public static void keepScreenOn(Activity acitivity) {
-		acitivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	public static void keepScreenOn(Activity activity) {
+		activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
 	/**

@@ -223,7 +223,7 @@ public class IntroActivity extends Activity {
   public long getAvailableExternalMemorySize() {
     // -1 is returned when storage is not mounted. downloadMovie() checks the mount state first, so
     // the comparison never sees it there.
-    long avaliableSize = -1L;
+    long availableSize = -1L;
     if (Environment.getExternalStorageState().equals(
         Environment.MEDIA_MOUNTED)) {
       File path = Environment.getExternalStorageDirectory();
@@ -232,9 +232,9 @@ public class IntroActivity extends Activity {
       // example, 4096-byte blocks × 600000 free = 2457600000 bytes.
       long blockSize = stat.getBlockSize();
       long availableBlocks = stat.getAvailableBlocks();
-      avaliableSize = availableBlocks * blockSize;
+      availableSize = availableBlocks * blockSize;
     }
-    return avaliableSize;
+    return availableSize;
   }
 
   // 파일 다 있는 지 체크

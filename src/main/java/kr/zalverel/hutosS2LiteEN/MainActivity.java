@@ -207,7 +207,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 				if(!stopTask){
 					collAnim();
 					clockAnim();
-		        	BubleMoving(Const.randomChoice(5));
+		        	bubbleMoving(Const.randomChoice(5));
 					playingTimeCheck();		//타이머 시간 초과 체크
 					
 					// The task re-posts itself every 2 s while stopTask is false. Each tick
@@ -385,16 +385,16 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 		coverFlow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Only the centred cover starts a movie. Tapping a side cover just lets the
 				// CoverFlow move it to the centre.
-				if (coverFlow.getSelectedItemPosition() == arg2) {
+				if (coverFlow.getSelectedItemPosition() == position) {
 					isPlaying = true;
 					mSPool.pause();		//플레이중이면 음악끄기
 					Intent i = new Intent(getWindow().getContext(), MovieView.class);	//동영상화면
 					i.putExtra("TYPE", MOVIE_TYPE_1);		//무비타입
-					i.putExtra("MOVIE", arg2);				//비디오재생 번호
+					i.putExtra("MOVIE", position);				//비디오재생 번호
 					startActivityForResult(i, 0);
 				}
 			}
@@ -403,14 +403,14 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 		// set selected movie infomation.
 		coverFlow.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+					public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 						// grab the position for this item.
-						if ((coverImageAdapter.getCount()-1) == arg2) {
+						if ((coverImageAdapter.getCount()-1) == position) {
 							btnRight.setVisibility(View.GONE);
 							RIGHTBTNCHK = false;
 							
 						}
-						else if (arg2 == 0) {
+						else if (position == 0) {
 							btnLeft.setVisibility(View.GONE);
 							LEFTBTNCHK = false;
 							
@@ -423,8 +423,8 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 						}
 				    	// The selected cover is drawn fully opaque (255) and the others at alpha
 				    	// 100.
-				    	for (int i = 0; i < (mImages).length; i++) {
-							if (i == arg2) { 
+				    	for (int i = 0; i < mImages.length; i++) {
+							if (i == position) { 
 								mImages[i].setAlpha(255);
 							}else {
 								mImages[i].setAlpha(100);
@@ -432,7 +432,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 				    	}
 					}
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 						// do nothing.
 					}
 				});
@@ -444,12 +444,12 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
         collImageAdapter.createCollImg();
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				if (chkPackage(arg2)) {	//설치되어 있으면 실행, 아니면 마켓으로
-					hutosAniLauncher(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				if (chkPackage(position)) {	//설치되어 있으면 실행, 아니면 마켓으로
+					hutosAniLauncher(position);
 				} else {
-					goMarketTstore(arg2);
+					goMarketTstore(position);
 				}		
 			}
 		});
@@ -463,7 +463,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 	/**
 	 * 버블 생성 및 위로 올라가는 애니메이션
 	 */	
-	private void BubleMoving(int viewCount) {
+	private void bubbleMoving(int viewCount) {
 		 
 		if(isBubblePlay) {
 			if(mBubble != null){
@@ -563,7 +563,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 	                		Common.Debug("RECORD buffer["+i+"] ===========> "+ buffer[i]);
 	                		m.what = 1;
 	                		// A burst is only queued if no what=1 message is still pending, so a
-	                		// long loud passage cannot stack several BubleMoving(5) calls on the
+	                		// long loud passage cannot stack several bubbleMoving(5) calls on the
 	                		// UI thread.
 	                		if (!handler.hasMessages(m.what)) {
 	    						// At most three bubble messages get through per 2-second window,
@@ -590,7 +590,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				BubleMoving(5);
+				bubbleMoving(5);
 				break;
 			}
 		}
@@ -616,7 +616,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 		// Clamped to ±20 and then scaled by -5, the angle stays within -100..100 and is mirrored.
 		// For example x=30 gives r=-100, and x=-7 gives r=35.
 		r *= -5;				//역순으로돌려줌
-		// The tilt also sets bubble drift. BubleMoving ends each bubble bubbleX*5 px to the side,
+		// The tilt also sets bubble drift. bubbleMoving ends each bubble bubbleX*5 px to the side,
 		// so r=-100 moves it 500 px left as it rises.
 		bubbleX = r;
 		

@@ -34,7 +34,7 @@ public class MovieView extends Activity {
         int movieNum = intent.getIntExtra("MOVIE", 0);
         mVideoView = (VideoView) findViewById(R.id.surface_view);
         OnCompletionListener listener = new OnCompletionListener() {
-            public void onCompletion(MediaPlayer midiaplayer) {
+            public void onCompletion(MediaPlayer mediaPlayer) {
                 // MainActivity.isPlaying is cleared before finishing so the caller sees playback
                 // ended.
                 MainActivity.isPlaying = false;

@@ -15,7 +15,7 @@ public class TimerCheckActivity extends Activity {
 
     private DbAdapter mDb = null;
     private ImageView chkimg = null;
-    private AnimationDrawable coll_anim;
+    private AnimationDrawable nono_anim;
     private SoundPool mSPool;
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class TimerCheckActivity extends Activity {
         chkimg.setBackgroundResource(R.anim.nono);
         // This must follow setBackgroundResource, which turns the nono animation into this
         // background.
-        coll_anim = (AnimationDrawable) chkimg.getBackground();
+        nono_anim = (AnimationDrawable) chkimg.getBackground();
 
         // Sound key 2 is the same key delSound uses on cancel.
         mSPool.addSound(2, R.raw.nono05, getApplicationContext(), true);
@@ -65,8 +65,8 @@ public class TimerCheckActivity extends Activity {
     public void aniStart() {
         // stop() comes first because start() does nothing on an AnimationDrawable that is already
         // running, so this rewinds it to the first frame.
-        coll_anim.stop();
-        coll_anim.start();
+        nono_anim.stop();
+        nono_anim.start();
         Common.Debug("anistart");
     }
 
