@@ -189,7 +189,7 @@ public class SetTimeActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void loadRecord() {
-		SharedPreferences sp = getSharedPreferences(RECORD_TITLE, 0);
+		SharedPreferences sp = getSharedPreferences(RECORD_TITLE, MODE_PRIVATE);
 
 		// Rows 0 and 1 come from per-day queries at offsets 0 and -1. Rows 2 and 3 come from
 		// selectUseTime with -7 and -30.
@@ -211,7 +211,7 @@ public class SetTimeActivity extends Activity implements View.OnClickListener {
 	 * deleting every DbAdapter row. If deleteAll fails, the stamp is already saved.
 	 */
 	private void initRecord() {
-		SharedPreferences sp = getSharedPreferences(RECORD_TITLE, 0);
+		SharedPreferences sp = getSharedPreferences(RECORD_TITLE, MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 
 		for (int i = 0; i < RECORD_NAME.length; i++) {
