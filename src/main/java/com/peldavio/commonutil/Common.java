@@ -50,7 +50,7 @@ public class Common {
 	 */
 	public static String activeNetName(Context con) throws Exception {
 		ConnectivityManager manager = (ConnectivityManager) con
-				.getSystemService(con.CONNECTIVITY_SERVICE);
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = manager.getActiveNetworkInfo();
 
 		if (ni != null && ni.isConnectedOrConnecting())
@@ -61,20 +61,18 @@ public class Common {
 
 	public static boolean isMobile(Context con) throws Exception {
 		ConnectivityManager manager = (ConnectivityManager) con
-				.getSystemService(con.CONNECTIVITY_SERVICE);
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		NetworkInfo ni = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		boolean chk = ni != null && ni.isConnectedOrConnecting();
-		return chk;
+		return ni != null && ni.isConnectedOrConnecting();
 	}
 
 	public static boolean isWifi(Context con) throws Exception {
 		ConnectivityManager manager = (ConnectivityManager) con
-				.getSystemService(con.CONNECTIVITY_SERVICE);
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		NetworkInfo ni = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		boolean chk = ni != null && ni.isConnectedOrConnecting();
-		return chk;
+		return ni != null && ni.isConnectedOrConnecting();
 	}
 
 	public static void keepScreenOn(Activity activity) {

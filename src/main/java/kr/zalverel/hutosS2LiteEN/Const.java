@@ -98,15 +98,12 @@ public class Const {
 	 * IllegalArgumentException.
 	 */
 	public static int randomChoice(int lastnum) {
-		Random random = new Random();
-		int cnum = random.nextInt(lastnum);
-		return cnum;
+		return new Random().nextInt(lastnum);
 	}
 	
 	// Builds an intent that opens the product page in the T store client, or null if it is not installed
 	public static Intent requestCollaboration( Context context, String strProductID ){
-		 Intent intent;
-	   intent = null;
+		 Intent intent = null;
 	   PackageManager pm = context.getPackageManager();
 	   if( pm != null ){
 	    intent = pm.getLaunchIntentForPackage("com.skt.skaf.A000Z00040");

@@ -429,7 +429,7 @@ public class IntroActivity extends Activity {
       }
 
     return dialog;
-  };
+  }
 
   /**
    * The "result" extra is -1 for a user cancel or network problem, -2 for storage problems, and -3
@@ -569,7 +569,7 @@ public class IntroActivity extends Activity {
         }
       }
       // onPostExecute moves on to introPage() only for 5, when every file was downloaded.
-      return new Long(result);
+      return result;
     }
 
     @Override

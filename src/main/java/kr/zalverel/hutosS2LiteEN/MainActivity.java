@@ -865,7 +865,6 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 				Canvas canvas = new Canvas(bitmapWithReflection);
 				// Draw in the original image
 				canvas.drawBitmap(originalImage, 0, 0, null);
-				Paint defaultPaint = new Paint();
 				// Draw in the reflection below the gap
 				canvas.drawBitmap(reflectionImage, 0, height + reflectionGap, null);
 				// Fade out the area below the image
@@ -951,7 +950,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, View
 			for (int imageId : Const.mThumbIds){
 
 				Common.Debug("index : "+index);
-				Bitmap oriImg = BitmapFactory.decodeResource(getResources(),Const.mThumbIds[index]);
+				Bitmap oriImg = BitmapFactory.decodeResource(getResources(),imageId);
 				Bitmap chkImg = BitmapFactory.decodeResource(getResources(),R.drawable.collection_check);
 				int width = oriImg.getWidth();
 				int height = oriImg.getHeight();

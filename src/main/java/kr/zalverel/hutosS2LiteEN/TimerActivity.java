@@ -273,7 +273,7 @@ public class TimerActivity extends Activity implements View.OnClickListener {
 			mDialog.setCancelable(false);
 
 			mDialog.setMessage("Do you want to cancel the imposition of limitation?");
-			errDialog = (AlertDialog) mDialog;
+			errDialog = mDialog;
 
 		} 
 
